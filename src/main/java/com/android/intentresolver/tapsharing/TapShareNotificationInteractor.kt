@@ -8,10 +8,8 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -33,20 +31,19 @@ class TapShareNotificationInteractor(
      * someone observes the state.
      */
     private val allComponentsAvailable =
-        flow { emit(if (readServiceStatus()) Tribool.True else Tribool.False) }
+        flow(AllComponentsAvailableCollector(this)::collect)
             .stateIn(scope, SharingStarted.Lazily, Tribool.Unknown)
 
     /** TapShare active state */
     @OptIn(ExperimentalCoroutinesApi::class)
     val isServiceEnabled: Flow<Boolean> =
-        isDismissed
-            .filter { it != Tribool.Unknown }
+        FilteredTriboolFlow(isDismissed)
             .flatMapLatest {
                 // Once dismissed, the result is false without checking components.
                 if (it == Tribool.True) {
                     flow { emit(false) }
                 } else {
-                    allComponentsAvailable.filter { it != Tribool.Unknown }.map { it == Tribool.True }
+                    BooleanTriboolFlow(FilteredTriboolFlow(allComponentsAvailable))
                 }
             }
 

@@ -1,0 +1,4 @@
+package com.android.intentresolver.contentpreview.payloadtoggle.data.repository
+
+/** The chooser activity's result. */
+class ActivityResultRepository

@@ -1,0 +1,4 @@
+package com.android.intentresolver.data.repository
+
+/** The device's users. */
+class UserRepositoryImpl

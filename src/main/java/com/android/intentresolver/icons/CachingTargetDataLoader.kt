@@ -1,0 +1,4 @@
+package com.android.intentresolver.icons
+
+/** Keeps what the wrapped loader loads. */
+class CachingTargetDataLoader(private val targetDataLoader: DefaultTargetDataLoader)

@@ -1,0 +1,4 @@
+package com.android.intentresolver.logging
+
+/** The chooser's event log. */
+class EventLog
