@@ -73,11 +73,9 @@ class TapShareNotificationInteractor(
         }
     }
 
-    /**
-     * Only the stored timestamp changes; isDismissed keeps its value until preferences are read
-     * again.
-     */
+    /** Stores the dismissal timestamp; isServiceEnabled turns false at once. */
     fun dismiss() {
+        isDismissed.value = Tribool.True
         scope.launch {
             val currentTime = System.currentTimeMillis()
             val editor = repository.preferences.edit()
@@ -87,6 +85,8 @@ class TapShareNotificationInteractor(
     }
 
     fun onShown() {
+        // Logged once per session.
+        if (isShownLogged.getAndSet(true)) return
         scope.launch {
             // Count total notification shows
             val showCount = repository.preferences.getInt("shows_count", 0) + 1

@@ -83,12 +83,16 @@ class TapShareNotificationInteractorTest {
 
     @Test
     fun dismissAndOnShownStoreTheirKeys() {
+        install()
         val interactor = interactor()
+        assertTrue(interactor.enabled())
         interactor.dismiss()
+        assertFalse(interactor.enabled())
         interactor.onShown()
         interactor.onShown()
         assertTrue(preferences.getLong("last_dismissed_ts", -1L) > 0)
-        assertEquals(2, preferences.getInt("shows_count", 0))
+        // Shown twice in one session counts once.
+        assertEquals(1, preferences.getInt("shows_count", 0))
         assertTrue(preferences.getLong("last_shown_ts", -1L) > 0)
     }
 }

@@ -5,7 +5,9 @@ import android.content.Intent.EXTRA_STREAM
 import android.net.Uri
 import com.android.intentresolver.data.repository.ChooserRequestRepository
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.launch
@@ -18,6 +20,10 @@ class DefaultContentSafetyInteractor(
     private val launchedFromPackage: String?,
     private val additionalContentUri: Uri?,
 ) {
+    private val _contentSafetyStatus = MutableStateFlow<ContentSafetyStatus?>(null)
+
+    /** The safety status of the latest request's payload Uris; null until verification starts. */
+    val contentSafetyStatus: StateFlow<ContentSafetyStatus?> = _contentSafetyStatus.asStateFlow()
 
     init {
         /**
@@ -81,7 +87,7 @@ class DefaultContentSafetyInteractor(
                             is UriVerification.Failed -> status.copy(failedCount = status.failedCount + 1)
                         }
                     }
-                }.collect()
+                }.collect { _contentSafetyStatus.value = it }
         }
     }
 }
