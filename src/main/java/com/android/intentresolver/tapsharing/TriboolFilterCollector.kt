@@ -9,20 +9,20 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Passes values on, dropping [Tribool.Unknown]. */
 class TriboolFilterCollector(
-    private val unsafeFlow: FlowCollector<Tribool>
+    private val downstream: FlowCollector<Tribool>
 ) : FlowCollector<Tribool> {
     override suspend fun emit(value: Tribool) {
         if (value == Tribool.Unknown) return
-        unsafeFlow.emit(value)
+        downstream.emit(value)
     }
 }
 
 /** Maps each value to whether it is [Tribool.True]. */
 class TriboolToBooleanCollector(
-    private val unsafeFlow: FlowCollector<Boolean>
+    private val downstream: FlowCollector<Boolean>
 ) : FlowCollector<Tribool> {
     override suspend fun emit(value: Tribool) {
         // False and Unknown both become false.
-        unsafeFlow.emit(value == Tribool.True)
+        downstream.emit(value == Tribool.True)
     }
 }

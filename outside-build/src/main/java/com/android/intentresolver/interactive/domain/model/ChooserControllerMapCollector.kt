@@ -10,22 +10,22 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector that either maps target statuses to an "enabled" flag or drops values that are
- * not set yet, depending on [classId].
+ * not set yet, depending on [operation].
  */
 class ChooserControllerMapCollector(
     /** Selects the operation: 0 maps to enabled, 1 filters unset statuses, other filters unset intents. **/
-    private val classId: Byte,
+    private val operation: Byte,
 ) : FlowCollector<Any?> {
 
     /**
      * Must be assigned before the first emit, or reading it throws.
      */
-    lateinit var thisUnsafeFlow: FlowCollector<Any?>
+    lateinit var downstream: FlowCollector<Any?>
 
     override suspend fun emit(value: Any?) {
-        when(classId.toInt()) {
+        when(operation.toInt()) {
             // Enabled becomes true and every other status false.
-            0 -> thisUnsafeFlow.emit((value as TargetStatus) == TargetStatus.Enabled)
+            0 -> downstream.emit((value as TargetStatus) == TargetStatus.Enabled)
             1 -> {
                 val t = value as TargetStatus
                 // Returning without emitting keeps NotSet from ever reaching the downstream
@@ -33,7 +33,7 @@ class ChooserControllerMapCollector(
                 if (t == TargetStatus.NotSet) {
                     return
                 }
-                thisUnsafeFlow.emit(value)
+                downstream.emit(value)
             }
             else -> {
                 val t = value as Intent
@@ -41,7 +41,7 @@ class ChooserControllerMapCollector(
                 if (t === NotSet) {
                     return
                 }
-                thisUnsafeFlow.emit(value)
+                downstream.emit(value)
             }
         }
     }
