@@ -105,11 +105,11 @@ class TapShareNotificationInteractor(
      */
     suspend fun readServiceStatus(): Boolean =
         // TapShareEventService component is available.
-        componentsInteractor.getEventService() != null && // TapShare fulfillment activity
-        // component is available.
+        componentsInteractor.getEventService() != null &&
+        // TapShare fulfillment activity component is available.
         componentsInteractor
-            .getFulfillmentActivity() != null && // TapShare education activity
-        // component is available.
+            .getFulfillmentActivity() != null &&
+        // TapShare education activity component is available.
         componentsInteractor
             .getEducationActivity() != null
 

@@ -4,7 +4,6 @@
  */
 package com.android.intentresolver.interactive.domain.model
 
-import android.content.Intent
 import com.android.intentresolver.interactive.domain.model.ChooserController.TargetStatus
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -25,20 +24,18 @@ class ChooserControllerMapCollector(
     override suspend fun emit(value: Any?) {
         when(operation.toInt()) {
             // Enabled becomes true and every other status false.
-            0 -> downstream.emit((value as TargetStatus) == TargetStatus.Enabled)
+            0 -> downstream.emit(value == TargetStatus.Enabled)
             1 -> {
-                val t = value as TargetStatus
                 // Returning without emitting keeps NotSet from ever reaching the downstream
                 // collector.
-                if (t == TargetStatus.NotSet) {
+                if (value == TargetStatus.NotSet) {
                     return
                 }
                 downstream.emit(value)
             }
             else -> {
-                val t = value as Intent
                 // This is an identity check, so only that exact instance is dropped.
-                if (t === NotSet) {
+                if (value === NotSet) {
                     return
                 }
                 downstream.emit(value)
