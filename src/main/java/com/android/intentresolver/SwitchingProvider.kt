@@ -1,23 +1,17 @@
 package com.android.intentresolver
 
 import android.app.ActivityManager
-import android.os.UserHandle
 import android.provider.DeviceConfig
 import android.provider.DeviceConfig.NAMESPACE_SYSTEMUI
 import androidx.lifecycle.coroutineScope
 import com.android.intentresolver.DaggerMainApplication_HiltComponents_SingletonC.ActivityCImpl
 import com.android.intentresolver.DaggerMainApplication_HiltComponents_SingletonC.ActivityRetainedCImpl
 import com.android.intentresolver.DaggerMainApplication_HiltComponents_SingletonC.SingletonCImpl
-import com.android.intentresolver.contentpreview.payloadtoggle.data.repository.ActivityResultRepository
-import com.android.intentresolver.contentpreview.payloadtoggle.data.repository.PendingSelectionCallbackRepository
-import com.android.intentresolver.data.repository.UserRepositoryImpl
 import com.android.intentresolver.domain.interactor.UserInteractor
 import com.android.intentresolver.icons.CachingTargetDataLoader
 import com.android.intentresolver.icons.DefaultTargetDataLoader
 import com.android.intentresolver.logging.TargetIdHasher
 import com.android.intentresolver.platform.SettingsImpl.Global
-import com.android.intentresolver.tapsharing.TapShareComponentsInteractor
-import com.android.intentresolver.tapsharing.TapShareNotificationInteractor
 import com.android.intentresolver.tapsharing.ui.TapShareNotificationViewFactory
 import com.android.intentresolver.tapsharing.ui.TapShareNotificationViewModel
 import com.android.intentresolver.ui.DrawerUiModeController
@@ -52,16 +46,14 @@ class SwitchingProvider(
         when (id.toInt()) {
             0 -> // com.android.intentresolver.domain.interactor.UserInteractor
             return UserInteractor(
-                singletonCImpl.userRepositoryProvider.get() as UserRepositoryImpl,
-                singletonCImpl.applicationUserProvider.get() as UserHandle,
+                singletonCImpl.userRepositoryProvider.get(),
+                singletonCImpl.applicationUserProvider.get(),
             )
 
             1 -> // com.android.intentresolver.ChooserHelper
             return ChooserHelper(
-                activityRetainedCImpl.activityResultRepositoryProvider.get()
-                    as ActivityResultRepository,
-                activityRetainedCImpl.pendingSelectionCallbackRepositoryProvider.get()
-                    as PendingSelectionCallbackRepository,
+                activityRetainedCImpl.activityResultRepositoryProvider.get(),
+                activityRetainedCImpl.pendingSelectionCallbackRepositoryProvider.get(),
                 (activityCImpl.globalSettingsProvider.get() as Global),
                 activityCImpl.activity,
             )
@@ -132,12 +124,10 @@ class SwitchingProvider(
 
             10 -> // com.android.intentresolver.tapsharing.ui.TapShareNotificationViewModel
             return TapShareNotificationViewModel(
-                (activityRetainedCImpl.tapShareNotificationInteractorProvider.get()
-                    as TapShareNotificationInteractor),
+                activityRetainedCImpl.tapShareNotificationInteractorProvider.get(),
                 activityCImpl.activity.resources.getBoolean(R.bool.is_tall_screen),
                 activityCImpl.activity.lifecycle.coroutineScope,
-                (activityRetainedCImpl.tapShareComponentsInteractorProvider.get()
-                    as TapShareComponentsInteractor),
+                activityRetainedCImpl.tapShareComponentsInteractorProvider.get(),
             )
 
             // The salt period falls back to 7 days when the flag is unset.
