@@ -11,8 +11,7 @@ class AllComponentsAvailableCollector(
     private val interactor: TapShareNotificationInteractor
 ) {
     suspend fun collect(collector: FlowCollector<Tribool>) {
-        val tribool = if (interactor.readServiceStatus()) Tribool.True else Tribool.False
         // Emits exactly once, then returns.
-        collector.emit(tribool)
+        collector.emit(if (interactor.readServiceStatus()) Tribool.True else Tribool.False)
     }
 }

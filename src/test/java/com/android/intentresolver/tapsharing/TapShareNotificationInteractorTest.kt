@@ -3,6 +3,7 @@ package com.android.intentresolver.tapsharing
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.SharedPreferences
 import com.android.intentresolver.ChooserActivity
 import com.android.intentresolver.tapsharing.TapShareComponentsInteractor.Companion.ACTION_EDUCATION
 import com.android.intentresolver.tapsharing.TapShareComponentsInteractor.Companion.ACTION_EVENT_SERVICE
@@ -70,7 +71,7 @@ class TapShareNotificationInteractorTest {
     fun disabledAfterDismissalUseOrThreeShows() {
         install()
         val stored =
-            listOf<(android.content.SharedPreferences.Editor) -> Unit>(
+            listOf<(SharedPreferences.Editor) -> Unit>(
                 { it.putLong("last_dismissed_ts", 1L) },
                 { it.putLong("last_used_ts", 1L) },
                 { it.putInt("shows_count", 3) },
